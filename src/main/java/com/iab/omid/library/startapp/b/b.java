@@ -1,0 +1,91 @@
+package com.iab.omid.library.startapp.b;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.annotation.NonNull;
+
+/**
+ * A single instance that tracks whether the screen is off and pushes that state to ad sessions and
+ * to an optional listener.
+ */
+public final class b
+{
+    @SuppressLint({"StaticFieldLeak"})
+    private static b a_4;
+    /**
+     * Holds the application context, so the static instance never keeps an Activity alive.
+     */
+    private Context b_3;
+    private BroadcastReceiver c;
+    boolean d;
+    boolean e;
+    a f;
+
+    /**
+     * a(Context) must have been called first, or registerReceiver is called on null. The listener
+     * is not notified here; only the sessions are updated.
+     */
+    public final void b() {
+        this.c = new b$1(this);
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        intentFilter.addAction("android.intent.action.SCREEN_ON");
+        intentFilter.addAction("android.intent.action.USER_PRESENT");
+        this.b_3.registerReceiver(this.c, intentFilter);
+        this.d = true;
+        this.e();
+    }
+
+    /**
+     * Clears all state so that a later b() starts as if the screen were on.
+     */
+    public final void c() {
+        if (this.b_3 != null && this.c != null) {
+            this.b_3.unregisterReceiver(this.c);
+            this.c = null;
+        }
+        this.d = false;
+        this.e = false;
+        this.f = null;
+    }
+
+    private b() {
+    }
+
+    public static b a() {
+        return b.a_4;
+    }
+
+    /**
+     * Sends the negation of e to every session returned by a.a().b().
+     */
+    final void e() {
+        final boolean active = !this.e;
+        for (final com.iab.omid.library.startapp.adsession.b adSession : com.iab.omid.library.startapp.b.a.a().b()) {
+            adSession.e().a(active);
+        }
+    }
+
+    public final void a(@NonNull final Context context) {
+        this.b_3 = context.getApplicationContext();
+    }
+
+    public final void a(final a listener) {
+        this.f = listener;
+    }
+
+    public final boolean d() {
+        return !this.e;
+    }
+
+    static {
+        b.a_4 = new b();
+    }
+
+    public interface a
+    {
+        void a(final boolean p0);
+    }
+}
