@@ -1,0 +1,73 @@
+package com.sylazo.booster.ff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeActivityTest {
+
+	private static OptimizeActivity start(Intent _intent) {
+		return Robolectric.buildActivity(OptimizeActivity.class, _intent).setup().get();
+	}
+
+	@Test
+	public void sequenceLaunchesPkglOrOnlyFinishesWhenItIsMissing() throws InterruptedException {
+		OptimizeStart.install("com.example.game");
+		OptimizeActivity _game = start(new Intent().putExtra("pkgl", "com.example.game").putExtra("optimego", "1"));
+		OptimizeActivity _missing = start(new Intent().putExtra("pkgl", "com.example.missing"));
+		List<String> _seen = new ArrayList<>(Arrays.asList(OptimizeStart.shown(_game)));
+		for (int _i = 0; _i < 1000 && !(_game.isFinishing() && _missing.isFinishing()); _i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!OptimizeStart.shown(_game).equals(_seen.get(_seen.size() - 1))) {
+				_seen.add(OptimizeStart.shown(_game));
+			}
+			Thread.sleep(20);
+		}
+		assertEquals(Arrays.asList("", "[title]", "[title][icon]", "[title][icon][optimize row][optimize text]",
+				"[icon][optimize row][optimize text]", "[icon]", ""), _seen);
+		Intent _launch = shadowOf(_game).getNextStartedActivity();
+		assertEquals("com.example.game/.MainActivity", _launch.getComponent().flattenToShortString());
+		assertTrue(_game.isFinishing());
+		assertEquals(View.GONE, _missing.findViewById(R.id.t_optimize).getVisibility());
+		assertNull(shadowOf(_missing).getNextStartedActivity());
+		assertTrue(_missing.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void helpersKeepTheirRules() {
+		OptimizeActivity _activity = Robolectric.buildActivity(OptimizeActivity.class, new Intent()).create().get();
+		HashSet<Integer> _values = new HashSet<>();
+		for (int _i = 0; _i < 300; _i++) {
+			_values.add(_activity.getRandom(3, 5));
+		}
+		assertEquals(new HashSet<>(Arrays.asList(3, 4, 5)), _values);
+		ListView _list = new ListView(_activity);
+		_list.setAdapter(new ArrayAdapter<>(_activity, android.R.layout.simple_list_item_1, new String[] {"a", "b", "c"}));
+		_list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		_list.setItemChecked(0, true);
+		_list.setItemChecked(2, true);
+		_list.setItemChecked(2, false);
+		assertEquals(Arrays.asList(0.0), _activity.getCheckedItemPositionsToArray(_list));
+		assertEquals(32f, _activity.getDip(16), 0f);
+	}
+}
