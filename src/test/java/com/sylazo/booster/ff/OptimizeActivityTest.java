@@ -32,8 +32,9 @@ public class OptimizeActivityTest {
 	@Test
 	public void sequenceLaunchesPkglOrOnlyFinishesWhenItIsMissing() throws InterruptedException {
 		OptimizeStart.install("com.example.game");
-		OptimizeActivity _game = start(new Intent().putExtra("pkgl", "com.example.game").putExtra("optimego", "1"));
+		// The missing one first: the first start is slow, and the game's must be seen before 1000 ms.
 		OptimizeActivity _missing = start(new Intent().putExtra("pkgl", "com.example.missing"));
+		OptimizeActivity _game = start(new Intent().putExtra("pkgl", "com.example.game").putExtra("optimego", "1"));
 		List<String> _seen = new ArrayList<>(Arrays.asList(OptimizeStart.shown(_game)));
 		for (int _i = 0; _i < 1000 && !(_game.isFinishing() && _missing.isFinishing()); _i++) {
 			shadowOf(Looper.getMainLooper()).idle();
