@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The app's start in its host, Robolectric. Not a test: the README's start command runs it, e.g.
@@ -50,8 +51,9 @@ public class OptimizeStart {
 		ComponentName _main = new ComponentName(_pkg, _pkg + ".MainActivity");
 		IntentFilter _filter = new IntentFilter(Intent.ACTION_MAIN);
 		_filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(_main);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(_main, _filter);
+		ShadowPackageManager _packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		_packages.addActivityIfNotPresent(_main);
+		_packages.addIntentFilterForActivity(_main, _filter);
 	}
 
 	/** The parts of the sequence that are on screen, in order. */
