@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -35,14 +34,8 @@ public class OptimizeActivityTest {
 		// The missing one first: the first start is slow, and the game's must be seen before 1000 ms.
 		OptimizeActivity _missing = start(new Intent().putExtra("pkgl", "com.example.missing"));
 		OptimizeActivity _game = start(new Intent().putExtra("pkgl", "com.example.game").putExtra("optimego", "1"));
-		List<String> _seen = new ArrayList<>(Arrays.asList(OptimizeStart.shown(_game)));
-		for (int _i = 0; _i < 1000 && !(_game.isFinishing() && _missing.isFinishing()); _i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (!OptimizeStart.shown(_game).equals(_seen.get(_seen.size() - 1))) {
-				_seen.add(OptimizeStart.shown(_game));
-			}
-			Thread.sleep(20);
-		}
+		List<String> _seen = new ArrayList<>();
+		OptimizeStart.play(_seen::add, _game, _missing);
 		assertEquals(Arrays.asList("", "[title]", "[title][icon]", "[title][icon][optimize row][optimize text]",
 				"[icon][optimize row][optimize text]", "[icon]", ""), _seen);
 		Intent _launch = shadowOf(_game).getNextStartedActivity();

@@ -2,10 +2,14 @@ package com.sylazo.booster.ff;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +38,24 @@ public class OptimizeStart {
 		}
 		long _start = System.currentTimeMillis();
 		OptimizeActivity _activity = Robolectric.buildActivity(OptimizeActivity.class, _intent).setup().get();
+		play(_shown -> System.out.printf("%6d ms  shows: %s%n", System.currentTimeMillis() - _start, _shown), _activity);
+		System.out.println("started: " + shadowOf(_activity).getNextStartedActivity());
+	}
+
+	/**
+	 * Idles the main looper, where the sequence's Timer tasks land, until every activity finishes
+	 * (20 s at most), and hands on what the first one shows each time it changes.
+	 */
+	static void play(Consumer<String> _onChange, OptimizeActivity... _activities) throws InterruptedException {
 		String _shown = null;
-		while (!_activity.isFinishing()) {
+		for (int _i = 0; _i < 1000 && !Arrays.stream(_activities).allMatch(Activity::isFinishing); _i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (!shown(_activity).equals(_shown)) {
-				_shown = shown(_activity);
-				System.out.printf("%6d ms  shows: %s%n", System.currentTimeMillis() - _start, _shown);
+			if (!shown(_activities[0]).equals(_shown)) {
+				_shown = shown(_activities[0]);
+				_onChange.accept(_shown);
 			}
 			Thread.sleep(20);
 		}
-		System.out.println("started: " + shadowOf(_activity).getNextStartedActivity());
 	}
 
 	/** Makes the package installed, with a launcher activity. */

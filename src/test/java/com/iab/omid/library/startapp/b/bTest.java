@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class bTest {
@@ -32,6 +33,7 @@ public class bTest {
         a.a().b().add(s);
         final List<Boolean> l = new ArrayList<>();
         final b t = b.a();
+        final ShadowKeyguardManager k = shadowOf((KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE));
         t.a(c);
         t.a(l::add);
         t.b();
@@ -40,13 +42,13 @@ public class bTest {
         send(c, Intent.ACTION_SCREEN_OFF);
         assertEquals(Boolean.FALSE, s.a);
         assertEquals(false, t.d());
-        shadowOf((KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        k.setinRestrictedInputMode(true);
         send(c, Intent.ACTION_SCREEN_ON);
         assertEquals(Boolean.FALSE, s.a);
         send(c, Intent.ACTION_USER_PRESENT);
         assertEquals(Boolean.TRUE, s.a);
         send(c, Intent.ACTION_SCREEN_OFF);
-        shadowOf((KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
+        k.setinRestrictedInputMode(false);
         send(c, Intent.ACTION_SCREEN_ON);
         assertEquals(Boolean.TRUE, s.a);
         assertEquals(Arrays.asList(false, true, false, true), l);
