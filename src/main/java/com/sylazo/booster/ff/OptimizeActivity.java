@@ -82,6 +82,8 @@ public class OptimizeActivity extends Activity {
 						runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										// A step that the timer posted just before onDestroy cancelled it is dropped.
+										if (isDestroyed()) return;
 										// The transition has to begin before the visibility change
 										// so that the change is animated rather than applied
 										// instantly.
@@ -93,6 +95,7 @@ public class OptimizeActivity extends Activity {
 														runOnUiThread(new Runnable() {
 																	@Override
 																	public void run() {
+																		if (isDestroyed()) return;
 																		_onTransition(l_title, 500);
 																		i_title.setVisibility(View.VISIBLE);
 																		_timer.schedule(timeDelay = new TimerTask() {
@@ -101,6 +104,7 @@ public class OptimizeActivity extends Activity {
 																						runOnUiThread(new Runnable() {
 																									@Override
 																									public void run() {
+																										if (isDestroyed()) return;
 																										_onTransition(l_title, 500);
 																										l_optimize.setVisibility(View.VISIBLE);
 																										_timer.schedule(timeDelay = new TimerTask() {
@@ -109,6 +113,7 @@ public class OptimizeActivity extends Activity {
 																														runOnUiThread(new Runnable() {
 																																	@Override
 																																	public void run() {
+																																		if (isDestroyed()) return;
 																																		_onTransition(l_title, 500);
 																																		l_title1.setVisibility(View.GONE);
 																																		_timer.schedule(timeDelay = new TimerTask() {
@@ -117,6 +122,7 @@ public class OptimizeActivity extends Activity {
 																																						runOnUiThread(new Runnable() {
 																																									@Override
 																																									public void run() {
+																																										if (isDestroyed()) return;
 																																										_onTransition(l_title, 500);
 																																										l_optimize.setVisibility(View.GONE);
 																																										_timer.schedule(timeDelay = new TimerTask() {
@@ -125,6 +131,7 @@ public class OptimizeActivity extends Activity {
 																																														runOnUiThread(new Runnable() {
 																																																	@Override
 																																																	public void run() {
+																																																		if (isDestroyed()) return;
 																																																		_onTransition(l_title, 500);
 																																																		i_title.setVisibility(View.GONE);
 																																																		_timer.schedule(timeDelay = new TimerTask() {
@@ -133,6 +140,7 @@ public class OptimizeActivity extends Activity {
 																																																						runOnUiThread(new Runnable() {
 																																																									@Override
 																																																									public void run() {
+																																																										if (isDestroyed()) return;
 																																																										// getLaunchIntentForPackage returns null when the
 																																																										// package is not installed or has no launcher
 																																																										// activity.
@@ -179,7 +187,7 @@ public class OptimizeActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() { super.onDestroy(); finish(); }
+	public void onDestroy() { super.onDestroy(); _timer.cancel(); finish(); }
 	/**
 	 * The view must be a LinearLayout, or the cast throws ClassCastException. A fractional
 	 * duration is truncated to whole milliseconds.

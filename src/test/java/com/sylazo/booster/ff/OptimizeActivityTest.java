@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +30,15 @@ public class OptimizeActivityTest {
 	}
 
 	@Test
-	public void sequenceLaunchesPkglOrOnlyFinishesWhenItIsMissing() throws InterruptedException {
+	public void sequenceLaunchesPkglOrOnlyFinishesWhenItIsMissingOrLeft() throws InterruptedException {
 		OptimizeStart.install("com.example.game");
-		// The missing one first: the first start is slow, and the game's must be seen before 1000 ms.
+		// The left one first: the first start is slow, and the game's must be seen before 1000 ms.
+		ActivityController<OptimizeActivity> _left = Robolectric.buildActivity(OptimizeActivity.class,
+				new Intent().putExtra("pkgl", "com.example.game")).setup();
 		OptimizeActivity _missing = start(new Intent().putExtra("pkgl", "com.example.missing"));
 		OptimizeActivity _game = start(new Intent().putExtra("pkgl", "com.example.game").putExtra("optimego", "1"));
+		// The user leaves it before the sequence ends, maybe just as a step is posted.
+		_left.pause().stop().destroy();
 		List<String> _seen = new ArrayList<>();
 		OptimizeStart.play(_seen::add, _game, _missing);
 		assertEquals(Arrays.asList("", "[title]", "[title][icon]", "[title][icon][optimize row][optimize text]",
@@ -44,6 +49,7 @@ public class OptimizeActivityTest {
 		assertEquals(View.GONE, _missing.findViewById(R.id.t_optimize).getVisibility());
 		assertNull(shadowOf(_missing).getNextStartedActivity());
 		assertTrue(_missing.isFinishing());
+		assertNull(shadowOf(_left.get()).getNextStartedActivity());
 	}
 
 	@Test
