@@ -13,11 +13,11 @@ import android.support.annotation.NonNull;
 public final class b
 {
     @SuppressLint({"StaticFieldLeak"})
-    private static b a_4;
+    private static b a;
     /**
      * Holds the application context, so the static instance never keeps an Activity alive.
      */
-    private Context b_3;
+    private Context b;
     private BroadcastReceiver c;
     boolean d;
     boolean e;
@@ -33,7 +33,7 @@ public final class b
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
         intentFilter.addAction("android.intent.action.SCREEN_ON");
         intentFilter.addAction("android.intent.action.USER_PRESENT");
-        this.b_3.registerReceiver(this.c, intentFilter);
+        this.b.registerReceiver(this.c, intentFilter);
         this.d = true;
         this.e();
     }
@@ -42,8 +42,8 @@ public final class b
      * Clears all state so that a later b() starts as if the screen were on.
      */
     public final void c() {
-        if (this.b_3 != null && this.c != null) {
-            this.b_3.unregisterReceiver(this.c);
+        if (this.b != null && this.c != null) {
+            this.b.unregisterReceiver(this.c);
             this.c = null;
         }
         this.d = false;
@@ -55,7 +55,7 @@ public final class b
     }
 
     public static b a() {
-        return b.a_4;
+        return a;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class b
     }
 
     public final void a(@NonNull final Context context) {
-        this.b_3 = context.getApplicationContext();
+        this.b = context.getApplicationContext();
     }
 
     public final void a(final a listener) {
@@ -81,7 +81,7 @@ public final class b
     }
 
     static {
-        b.a_4 = new b();
+        a = new b();
     }
 
     public interface a
