@@ -1,8 +1,10 @@
 package com.iab.omid.library.startapp.b;
 
 import android.annotation.SuppressLint;
+import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.annotation.NonNull;
 
@@ -28,7 +30,50 @@ public final class b
      * is not notified here; only the sessions are updated.
      */
     public final void b() {
-        this.c = new b$1(this);
+        this.c = new BroadcastReceiver() {
+            @Override
+            public final void onReceive(final Context context, final Intent intent) {
+                if (intent == null) {
+                    return;
+                }
+                if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+                    if (!b.this.e) {
+                        b.this.e = true;
+                        if (b.this.d) {
+                            b.this.e();
+                            if (b.this.f != null) {
+                                b.this.f.a(b.this.d());
+                            }
+                        }
+                    }
+                }
+                else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+                    if (b.this.e) {
+                        b.this.e = false;
+                        if (b.this.d) {
+                            b.this.e();
+                            if (b.this.f != null) {
+                                b.this.f.a(b.this.d());
+                            }
+                        }
+                    }
+                }
+                else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+                    // A screen turned on behind the lock screen leaves e set; it is cleared later by
+                    // USER_PRESENT.
+                    final KeyguardManager keyguardManager = (KeyguardManager)context.getSystemService("keyguard");
+                    if (keyguardManager != null && !keyguardManager.inKeyguardRestrictedInputMode() && b.this.e) {
+                        b.this.e = false;
+                        if (b.this.d) {
+                            b.this.e();
+                            if (b.this.f != null) {
+                                b.this.f.a(b.this.d());
+                            }
+                        }
+                    }
+                }
+            }
+        };
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
         intentFilter.addAction("android.intent.action.SCREEN_ON");
