@@ -28,17 +28,13 @@ public final class VisibilityPoller {
         this.minVisiblePercent = minVisiblePercent;
 
         handler.postDelayed(new Runnable() {
-
-            private VisibilityPoller owner = VisibilityPoller.this;
-            private VisibilityListener callback = listener;
-
             @Override
             public void run() {
-                final boolean isVisible = ViewVisibility.isVisible(owner.viewRef.get(), owner.minVisiblePercent);
-                if (callback.onUpdate(isVisible)) {
+                final boolean isVisible = ViewVisibility.isVisible(viewRef.get(), minVisiblePercent);
+                if (listener.onUpdate(isVisible)) {
                     // Reschedules only when the listener returns true, so returning false ends
                     // polling without calling stop().
-                    owner.handler.postDelayed(this, 100);
+                    handler.postDelayed(this, 100);
                 }
             }
         }, 100);
