@@ -15,7 +15,7 @@ public class DebugActivity extends Activity {
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.debug);
-		t_error = (TextView) findViewById(R.id.t_error);
+		t_error = findViewById(R.id.t_error);
 		t_error.setText(getIntent().getStringExtra("error"));
 	}
 }

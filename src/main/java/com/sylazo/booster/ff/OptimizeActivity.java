@@ -48,14 +48,14 @@ public class OptimizeActivity extends Activity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		l_main = (LinearLayout) findViewById(R.id.l_main);
-		l_title = (LinearLayout) findViewById(R.id.l_title);
-		l_title1 = (ShimmerLayout) findViewById(R.id.l_title1);
-		i_title = (ImageView) findViewById(R.id.i_title);
-		l_optimize = (LinearLayout) findViewById(R.id.l_optimize);
-		t_title1 = (TextView) findViewById(R.id.t_title1);
-		t_title2 = (TextView) findViewById(R.id.t_title2);
-		t_optimize = (TextView) findViewById(R.id.t_optimize);
+		l_main = findViewById(R.id.l_main);
+		l_title = findViewById(R.id.l_title);
+		l_title1 = findViewById(R.id.l_title1);
+		i_title = findViewById(R.id.i_title);
+		l_optimize = findViewById(R.id.l_optimize);
+		t_title1 = findViewById(R.id.t_title1);
+		t_title2 = findViewById(R.id.t_title2);
+		t_optimize = findViewById(R.id.t_optimize);
 	}
 	
 	/**
