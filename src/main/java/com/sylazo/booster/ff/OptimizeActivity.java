@@ -65,9 +65,9 @@ public class OptimizeActivity extends Activity {
 	 */
 	private void initializeLogic() {
 		getWindow().getDecorView().setSystemUiVisibility(1798);
-		t_title1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/vtbold.ttf"), 0);
-		t_title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/vtbold.ttf"), 0);
-		t_optimize.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/psbold.ttf"), 0);
+		t_title1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/vtbold.ttf"), Typeface.NORMAL);
+		t_title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/vtbold.ttf"), Typeface.NORMAL);
+		t_optimize.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/psbold.ttf"), Typeface.NORMAL);
 		 // Only the presence of "optimego" is checked; any non-null value shows the optimize text.
 		 if (getIntent().getStringExtra("optimego") != null) {
 			t_optimize.setVisibility(View.VISIBLE);
